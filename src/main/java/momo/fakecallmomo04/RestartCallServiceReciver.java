@@ -1,0 +1,13 @@
+package momo.fakecallmomo04;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class RestartCallServiceReciver  extends BroadcastReceiver{
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intent i = new Intent(context, ApiService.class);
+        context.startService(i);
+    }
+}
