@@ -91,10 +91,10 @@ public class IncomingCallActivity extends AppCompatActivity {
 
 
             // Sleeping runs off the main thread; the text update is posted back because views are
-            // touched only on the UI thread. The loop stops after 180 ticks.
+            // touched only on the UI thread. The loop stops after 180 ticks or once the screen finishes.
             Thread t = new Thread(new Runnable() {
                 public void run() {
-                    while (counter < total) {
+                    while (counter < total && !isFinishing()) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
@@ -138,11 +138,11 @@ public class IncomingCallActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Each player is released only while it is still playing.
-        if(mp != null && mp.isPlaying()) {
+        // Each player still held is released, playing or not.
+        if(mp != null) {
             mp.release();
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.release();
         }
         BackToHome();

@@ -22,6 +22,9 @@ public class IncomingCallService extends Service {
         Log.i(TAG, "The delay selected is : " + String.valueOf(delay / 1000) + " Seconds");
 
         if (delay != 0) {
+            if (cdt != null) {
+                cdt.cancel();
+            }
 
            cdt = new CountDownTimer(delay, 1000) {
 
