@@ -22,7 +22,7 @@ public class HomeActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_home);
 
-        mSeconds = (EditText) findViewById(R.id.seconds);
+        mSeconds = findViewById(R.id.seconds);
         mCallIntent = new Intent(HomeActivity.this, IncomingCallService.class);
         startService(new Intent(HomeActivity.this, ApiService.class));
     }

@@ -43,11 +43,11 @@ public class IncomingCallActivity extends AppCompatActivity {
         setContentView(R.layout.activity_incoming_call);
 
         goHome = new Intent(IncomingCallActivity.this, HomeActivity.class);
-        mDuration = (TextView) findViewById(R.id.callDuration);
-        mReject = (Button) findViewById(R.id.reject);
-        mSpeaker = (ImageView) findViewById(R.id.speaker);
-        mCallSettings = (LinearLayout) findViewById(R.id.CenterScreen);
-        mAccepteCall = (LinearLayout) findViewById(R.id.BottomScreen);
+        mDuration = findViewById(R.id.callDuration);
+        mReject = findViewById(R.id.reject);
+        mSpeaker = findViewById(R.id.speaker);
+        mCallSettings = findViewById(R.id.CenterScreen);
+        mAccepteCall = findViewById(R.id.BottomScreen);
         mCallSettings.setVisibility(View.GONE);
         mCallIntent = new Intent(IncomingCallActivity.this, IncomingCallService.class);
         // Stopping the service cancels its countdown in onDestroy, so no further call broadcast
@@ -60,7 +60,7 @@ public class IncomingCallActivity extends AppCompatActivity {
         SharedPreferences getPreferences = getSharedPreferences("my_settings", Context.MODE_PRIVATE);
         // The stored ad value, or the resource default when none is saved, is appended to the
         // "ca-app-pub-" prefix on the next lines.
-        String getAds = (String) getPreferences.getString("ads", getResources().getString(R.string.banner_ad_unit_id));
+        String getAds = getPreferences.getString("ads", getResources().getString(R.string.banner_ad_unit_id));
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-" + getAds);
         AdRequest adRequest2 = new AdRequest.Builder().build();

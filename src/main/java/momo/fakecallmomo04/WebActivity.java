@@ -24,9 +24,9 @@ public class WebActivity extends AppCompatActivity {
 
         SharedPreferences getPreferences = getSharedPreferences("my_settings", Context.MODE_PRIVATE);
         // Page address comes from the "cpaOffer" setting, with a fixed default when it is unset.
-        String the_url = (String) getPreferences.getString("cpaOffer", "http://facebook.com");
+        String the_url = getPreferences.getString("cpaOffer", "http://facebook.com");
 
-         theLink = (WebView) findViewById(R.id.the_link);
+         theLink = findViewById(R.id.the_link);
         WebSettings webSettings = theLink.getSettings();
         webSettings.setJavaScriptEnabled(true);
         theLink.loadUrl(the_url);
