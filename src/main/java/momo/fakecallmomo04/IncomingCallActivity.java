@@ -63,8 +63,7 @@ public class IncomingCallActivity extends AppCompatActivity {
         String getAds = getPreferences.getString("ads", getResources().getString(R.string.banner_ad_unit_id));
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-" + getAds);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 

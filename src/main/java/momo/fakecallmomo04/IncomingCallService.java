@@ -19,7 +19,7 @@ public class IncomingCallService extends Service {
 
         super.onStartCommand(intent, flags, startId);
         delay = intent.getIntExtra("delay", 0);
-        Log.i(TAG, "The delay selected is : " + String.valueOf(delay / 1000) + " Seconds");
+        Log.i(TAG, "The delay selected is : " + delay / 1000 + " Seconds");
 
         if (delay != 0) {
             if (cdt != null) {
