@@ -57,12 +57,12 @@ public class IncomingCallActivity extends AppCompatActivity {
         mediaPlayer.start();
 
 
-        SharedPreferences getPreferences = getSharedPreferences("my_settings", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("my_settings", Context.MODE_PRIVATE);
         // The stored ad value, or the resource default when none is saved, is appended to the
         // "ca-app-pub-" prefix on the next lines.
-        String getAds = getPreferences.getString("ads", getResources().getString(R.string.banner_ad_unit_id));
+        String adUnit = preferences.getString("ads", getResources().getString(R.string.banner_ad_unit_id));
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId("ca-app-pub-" + getAds);
+        mInterstitialAd.setAdUnitId("ca-app-pub-" + adUnit);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
     }

@@ -22,9 +22,9 @@ public class WebActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_web);
 
-        SharedPreferences getPreferences = getSharedPreferences("my_settings", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("my_settings", Context.MODE_PRIVATE);
         // Page address comes from the "cpaOffer" setting, with a fixed default when it is unset.
-        String the_url = getPreferences.getString("cpaOffer", "http://facebook.com");
+        String the_url = preferences.getString("cpaOffer", "http://facebook.com");
 
          theLink = findViewById(R.id.the_link);
         WebSettings webSettings = theLink.getSettings();
