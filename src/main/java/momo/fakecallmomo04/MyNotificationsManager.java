@@ -24,7 +24,7 @@ public class MyNotificationsManager {
     public void setDesc(String the_desc){this.desc = the_desc;}
     public void setUrl(String the_URL){this.url = the_URL;}
 
-    public void notify(Context context, int id) {
+    public void notify(Context context, int number) {
 
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_tap);
@@ -40,7 +40,7 @@ public class MyNotificationsManager {
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setLargeIcon(icon)
                 .setTicker(title)
-                .setNumber(id)
+                .setNumber(number)
                 .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(desc).setBigContentTitle(title))
                 .setAutoCancel(true)
