@@ -7,10 +7,10 @@ import android.content.Intent;
 public class IncomingCallReciver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent intent1 = new Intent(context, IncomingCallActivity.class);
-        intent1.setAction(Intent.ACTION_MAIN);
-        intent1.setAction(Intent.CATEGORY_LAUNCHER);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent1);
+        Intent callScreen = new Intent(context, IncomingCallActivity.class);
+        callScreen.setAction(Intent.ACTION_MAIN);
+        callScreen.setAction(Intent.CATEGORY_LAUNCHER);
+        callScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(callScreen);
     }
 }
